@@ -47,6 +47,7 @@ class ExampleApplicationTest {
     @Test
     void passwordEncoderMatchesOnlyTheHashedPassword() {
         String hash = passwordEncoder.encode("secret");
+        assertTrue(hash.startsWith("$2a$10$"));
         assertTrue(passwordEncoder.matches("secret", hash));
         assertFalse(passwordEncoder.matches("wrong", hash));
     }

@@ -26,8 +26,8 @@ public class AuthConfiguration {
 
     @Bean
     PasswordEncoder passwordEncoder() {
-        // Strength 4 is the lowest cost BCrypt accepts: 2^4 = 16 rounds. Each hash stores its own
+        // BCrypt's default cost, 10 (2^10 rounds), keeps leaked hashes slow to crack. Each hash stores its own
         // cost, so existing hashes still match if it changes.
-        return new BCryptPasswordEncoder(4);
+        return new BCryptPasswordEncoder();
     }
 }
